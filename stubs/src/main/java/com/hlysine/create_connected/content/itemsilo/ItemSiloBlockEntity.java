@@ -1,0 +1,15 @@
+// Stand-in of Create Connected's ItemSiloBlockEntity for this project's build and tests: 20 slots per block in a
+// structure along Y (see MultiInventoryBlockEntity).
+package com.hlysine.create_connected.content.itemsilo;
+
+import com.simibubi.create.foundation.blockEntity.MultiInventoryBlockEntity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class ItemSiloBlockEntity extends MultiInventoryBlockEntity {
+    public ItemSiloBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        super(type, pos, state);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in of Create's BlockEntityBehaviour for this project's build and tests.
+package com.simibubi.create.foundation.blockEntity.behaviour;
+
+import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
+
+public abstract class BlockEntityBehaviour {
+    public final SmartBlockEntity blockEntity;
+
+    protected BlockEntityBehaviour(SmartBlockEntity blockEntity) {
+        this.blockEntity = blockEntity;
+    }
+
+    public abstract BehaviourType<?> getType();
+}

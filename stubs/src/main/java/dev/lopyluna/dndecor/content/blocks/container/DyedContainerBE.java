@@ -1,0 +1,15 @@
+// Stand-in of Design n' Decor's DyedContainerBE for this project's build and tests: 20 slots per block in a structure
+// along the block's horizontal axis (see MultiInventoryBlockEntity).
+package dev.lopyluna.dndecor.content.blocks.container;
+
+import com.simibubi.create.foundation.blockEntity.MultiInventoryBlockEntity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class DyedContainerBE extends MultiInventoryBlockEntity {
+    public DyedContainerBE(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        super(type, pos, state);
+    }
+}

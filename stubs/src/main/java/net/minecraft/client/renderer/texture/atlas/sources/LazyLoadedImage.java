@@ -1,0 +1,53 @@
+// Stand-in of Minecraft's LazyLoadedImage for this project's build and tests: an image read on first use, shared by a
+// known number of users and freed after the last of them releases it.
+package net.minecraft.client.renderer.texture.atlas.sources;
+
+import com.mojang.blaze3d.platform.NativeImage;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.atomic.AtomicInteger;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.Resource;
+
+public class LazyLoadedImage {
+    private static final AtomicInteger HELD = new AtomicInteger();
+    private final Resource resource;
+    private int referenceCount;
+    private NativeImage image;
+
+    /** The id names the image only; the pixels come from the resource. */
+    public LazyLoadedImage(ResourceLocation id, Resource resource, int referenceCount) {
+        this.resource = resource;
+        this.referenceCount = referenceCount;
+    }
+
+    public synchronized NativeImage get() throws IOException {
+        if (image == null) {
+            try (InputStream in = resource.open()) {
+                image = NativeImage.read(in);
+            }
+            HELD.incrementAndGet();
+        }
+        return image;
+    }
+
+    /** One user is done; the image is freed when the count reaches zero. */
+    public synchronized void release() {
+        referenceCount--;
+        if (referenceCount == 0 && image != null) {
+            image.close();
+            image = null;
+            HELD.decrementAndGet();
+        }
+    }
+
+    /** Releases still expected before the image is freed. */
+    public synchronized int referenceCount() {
+        return referenceCount;
+    }
+
+    /** How many images, over all LazyLoadedImages, are loaded and not yet freed. */
+    public static int heldImages() {
+        return HELD.get();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in of NeoForge's ICapabilityProvider.
+package net.neoforged.neoforge.capabilities;
+
+@FunctionalInterface
+public interface ICapabilityProvider<O, C, T> {
+    T getCapability(O object, C context);
+}

@@ -1,0 +1,12 @@
+// Stand-in of NeoForge's IPayloadContext: what a payload handler gets besides the payload.
+package net.neoforged.neoforge.network.handling;
+
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.world.entity.player.Player;
+
+public interface IPayloadContext {
+    CompletableFuture<Void> enqueueWork(Runnable task);
+
+    Player player();
+}

@@ -1,0 +1,12 @@
+// Host part of the stand-in game for this project: runs JUnit's tests inside the game loader.
+package standin.boot;
+
+import org.junit.platform.launcher.LauncherSession;
+import org.junit.platform.launcher.LauncherSessionListener;
+
+public final class StandInSessionListener implements LauncherSessionListener {
+    @Override
+    public void launcherSessionOpened(LauncherSession session) {
+        Thread.currentThread().setContextClassLoader(GameLoader.get());
+    }
+}
