@@ -49,6 +49,9 @@ public final class GameLoader extends URLClassLoader {
             String path = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
             List<URL> urls = new ArrayList<>();
             for (String entry : path.split(File.pathSeparator)) {
+                if (entry.isEmpty()) {
+                    continue;
+                }
                 try {
                     urls.add(Path.of(entry).toUri().toURL());
                 } catch (IOException e) {

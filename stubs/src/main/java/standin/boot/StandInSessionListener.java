@@ -7,6 +7,9 @@ import org.junit.platform.launcher.LauncherSessionListener;
 public final class StandInSessionListener implements LauncherSessionListener {
     @Override
     public void launcherSessionOpened(LauncherSession session) {
-        Thread.currentThread().setContextClassLoader(GameLoader.get());
+        // Surefire also opens a session inside Maven's own JVM, only to list the test classes: no game there.
+        if (System.getProperty("maven.home") == null) {
+            Thread.currentThread().setContextClassLoader(GameLoader.get());
+        }
     }
 }
