@@ -216,7 +216,7 @@ public final class Game {
         return roots;
     }
 
-    private static Path rootPath(URL root) throws IOException, URISyntaxException {
+    static Path rootPath(URL root) throws IOException, URISyntaxException {
         if (!root.getProtocol().equals("jar")) return Path.of(root.toURI());
         String jar = root.getPath().substring("file:".length(), root.getPath().indexOf("!/"));
         FileSystem fs = FileSystems.newFileSystem(Path.of(jar));
