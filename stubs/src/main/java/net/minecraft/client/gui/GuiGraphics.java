@@ -1,11 +1,13 @@
-// Stand-in of Minecraft's GuiGraphics for this project: paints fills, text boxes and textures into an image.
+// Stand-in of Minecraft's GuiGraphics for this project: paints fills, text boxes and textures into an image, keeping the texts.
 package net.minecraft.client.gui;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import javax.imageio.ImageIO;
@@ -18,6 +20,7 @@ public class GuiGraphics {
     private static final Map<ResourceLocation, Optional<BufferedImage>> TEXTURES = new HashMap<>();
     private static final int MISSING = 0xFFFF00FF;
     private final BufferedImage image;
+    private final List<String> drawn = new ArrayList<>();
 
     public GuiGraphics(BufferedImage image) {
         this.image = image;
@@ -25,6 +28,11 @@ public class GuiGraphics {
 
     public BufferedImage image() {
         return image;
+    }
+
+    /** The texts drawn so far, in drawing order. */
+    public List<String> drawn() {
+        return drawn;
     }
 
     public int guiWidth() {
@@ -47,6 +55,7 @@ public class GuiGraphics {
     public int drawString(Font font, String text, int x, int y, int colour, boolean shadow) {
         // As in Minecraft, a colour with no alpha is drawn opaque.
         if ((colour & 0xFC000000) == 0) colour |= 0xFF000000;
+        drawn.add(text);
         if (shadow) drawGlyphs(text, x + 1, y + 1, (colour & 0xFF000000) | (colour & 0xFCFCFC) >> 2);
         drawGlyphs(text, x, y, colour);
         return x + font.width(text);
