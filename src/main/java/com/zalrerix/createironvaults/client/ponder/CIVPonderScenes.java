@@ -74,7 +74,7 @@ public class CIVPonderScenes {
 
         scene.overlay().showText(70)
                 .text(source == null ? "A structure of Basic Item Vaults"
-                        : "A structure of " + source.getSerializedName() + " Vaults")
+                        : "A structure of " + source.displayName() + " Vaults")
                 .pointAt(at)
                 .placeNearTarget()
                 .attachKeyFrame();
@@ -109,7 +109,7 @@ public class CIVPonderScenes {
         scene.idle(95);
         scene.overlay().showText(90)
                 .text("One per vault block is needed, and they are never consumed."
-                        + " This one only works on " + (source == null ? "Basic" : source.getSerializedName()) + " vaults")
+                        + " This one only works on " + (source == null ? "Basic" : source.displayName()) + " vaults")
                 .pointAt(at)
                 .placeNearTarget()
                 .attachKeyFrame();

@@ -18,8 +18,9 @@ public class NativeImage implements AutoCloseable {
         this.pixels = new int[width * height];
     }
 
-    /** Reads a PNG. */
+    /** Reads a PNG (in memory: ImageIO's default file cache makes an atlas load crawl). */
     public static NativeImage read(InputStream in) throws IOException {
+        ImageIO.setUseCache(false);
         BufferedImage png = ImageIO.read(in);
         if (png == null) throw new IOException("Not a readable image");
         NativeImage image = new NativeImage(png.getWidth(), png.getHeight(), false);
