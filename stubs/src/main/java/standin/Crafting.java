@@ -1,5 +1,4 @@
-// Host part of the stand-in game for this project: the recipe manager, reading data/<namespace>/recipe/<name>.json from
-// the class path and building each recipe with the serializer its "type" names, and a crafting grid that uses them.
+// Host part of the stand-in game for this project: the recipe manager (data/*/recipe/*.json) and a crafting grid.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -59,10 +58,7 @@ public final class Crafting {
         return all;
     }
 
-    /**
-     * Crafts once from a grid as the crafting table does: the first matching crafting recipe's result, after which every
-     * slot gives up one item and takes back the recipe's remainder for it. Empty when no recipe matches.
-     */
+    /** Crafts once as the crafting table does: the first matching recipe's result; each slot gives up one item. */
     public static ItemStack craft(Level level, int width, int height, List<ItemStack> grid) {
         CraftingInput input = CraftingInput.of(width, height, grid);
         for (Recipe<?> recipe : recipes().values()) {

@@ -1,5 +1,4 @@
-// The stand-in host: loads this mod the way NeoForge would (mods.toml, @Mod classes, registry and setup
-// events, game-bus subscribers, Jade plugins) and opens worlds for it. One game per JVM.
+// The stand-in host: loads this mod the way NeoForge would and opens worlds for it. One game per JVM.
 package standin;
 
 import com.electronwill.nightconfig.core.Config;
@@ -106,10 +105,6 @@ public final class Game {
         return instance;
     }
 
-    public Dist dist() {
-        return dist;
-    }
-
     public Map<String, ModContainer> containers() {
         return Collections.unmodifiableMap(containers);
     }
@@ -149,11 +144,10 @@ public final class Game {
                 BuiltInRegistries.BLOCK_ENTITY_TYPE, BuiltInRegistries.CREATIVE_MODE_TAB,
                 BuiltInRegistries.RECIPE_SERIALIZER, StandInMods.displaySources())) {
             if (registry == BuiltInRegistries.BLOCK) StandInMods.registerBlocks(optionalMods);
-            if (registry == BuiltInRegistries.ITEM) StandInMods.registerItems(optionalMods);
-            if (registry == BuiltInRegistries.BLOCK_ENTITY_TYPE) StandInMods.registerBlockEntityTypes(optionalMods);
+            if (registry == BuiltInRegistries.BLOCK_ENTITY_TYPE) StandInMods.registerBlockEntityTypes();
             postToMods(new RegisterEvent(registry));
         }
-        StandInMods.registerCapabilities(optionalMods);
+        StandInMods.registerCapabilities();
         postToMods(new RegisterCapabilitiesEvent());
         postToMods(new RegisterPayloadHandlersEvent());
         postSetup(new FMLCommonSetupEvent());
@@ -174,7 +168,6 @@ public final class Game {
         for (ModContainer container : containers.values()) container.getEventBus().post(event);
     }
 
-    /** Posts a setup event, then runs the work its listeners enqueued. */
     private void postSetup(ParallelDispatchEvent event) {
         postToMods(event);
         event.runEnqueuedWork();
@@ -247,9 +240,8 @@ public final class Game {
         }
     }
 
-    /** Every lang/en_us.json on the class path goes into the language. */
     private static void readLang() {
-        for (String namespace : List.of("create_iron_vaults", "minecraft", "neoforge", "create")) {
+        for (String namespace : ModList.get().getModIds()) {
             for (URL url : resources("assets/" + namespace + "/lang/en_us.json")) {
                 try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
                     Map<String, String> texts = new LinkedHashMap<>();

@@ -1,5 +1,4 @@
-// The content of the other mods the stand-in game loads (Create, and the optional ones a setting names),
-// registered by the host in the same registry order as the mod's own.
+// The content of the other mods the stand-in game loads (Create and the optional ones), in the mod's registry order.
 package standin;
 
 import com.hlysine.create_connected.content.itemsilo.ItemSiloBlock;
@@ -53,10 +52,7 @@ final class StandInMods {
         if (optionalMods.contains("create_vibrant_vaults")) registerVibrantVaults();
     }
 
-    /**
-     * Vibrant Vaults' vaults as plain item vaults named [colour_][vertical_]kind, in that mod's tags of their kind
-     * (kind + "s"), colour (colour_vaults) and vertical_vaults; its uncoloured horizontal item vault is Create's own.
-     */
+    /** Vibrant Vaults' vaults: item vaults named [colour_][vertical_]kind in tags of kind, colour and vertical. */
     private static void registerVibrantVaults() {
         List<String> colours = new ArrayList<>(List.of(""));
         for (DyeColor colour : DyeColor.values()) colours.add(colour.getSerializedName() + "_");
@@ -83,17 +79,14 @@ final class StandInMods {
         return block;
     }
 
-    static void registerItems(Set<String> optionalMods) {
-    }
-
-    static void registerBlockEntityTypes(Set<String> optionalMods) {
+    static void registerBlockEntityTypes() {
         BuiltInRegistries.BLOCK_ENTITY_TYPE.register(create("item_vault"), AllBlockEntityTypes.ITEM_VAULT);
         BuiltInRegistries.BLOCK_ENTITY_TYPE.register(create("threshold_switch"), AllBlockEntityTypes.THRESHOLD_SWITCH);
         BuiltInRegistries.BLOCK_ENTITY_TYPE.register(create("smart_observer"), AllBlockEntityTypes.SMART_OBSERVER);
     }
 
     /** Create's own vault offers one item handler over its whole structure, from any member. */
-    static void registerCapabilities(Set<String> optionalMods) {
+    static void registerCapabilities() {
         new net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent().registerBlockEntity(
                 Capabilities.ItemHandler.BLOCK, AllBlockEntityTypes.ITEM_VAULT, (be, side) -> structureHandler(be));
     }

@@ -1,5 +1,4 @@
-// The start: runs the stand-in game as a client with this mod (and the optional mods -Dstandin.mods names),
-// opens a world, and prints what the mod registered and hooked up, read from the game's registries and hooks.
+// The start: runs the stand-in game as a client with this mod and prints what the mod registered and hooked up.
 package standin;
 
 import com.simibubi.create.api.behaviour.display.DisplaySource;

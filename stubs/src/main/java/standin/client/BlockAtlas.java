@@ -1,5 +1,4 @@
-// Host part of the stand-in game for this project: loads the block atlas as Minecraft does - every namespace's
-// atlases/blocks.json lists sprite sources of registered types, each source runs and lists sprites, each sprite is built.
+// Host part of the stand-in game for this project: loads the block atlas from every atlases/blocks.json.
 package standin.client;
 
 import com.google.gson.JsonElement;

@@ -1,5 +1,4 @@
-// Host part of the stand-in game for this project: Jade around its plugins - the registrations they fill, and the
-// item readout of a looked-at block (server provider's groups, copied to the client, turned into views there).
+// Host part of the stand-in game for this project: Jade's registrations and the item readout of a looked-at block.
 package standin.jade;
 
 import java.util.ArrayList;
@@ -26,7 +25,6 @@ public final class JadeHost implements IWailaCommonRegistration, IWailaClientReg
     private final Map<Class<? extends BlockEntity>, List<IServerExtensionProvider<ItemStack>>> itemStorages = new LinkedHashMap<>();
     private final List<IClientExtensionProvider<ItemStack, ItemView>> itemStorageClients = new ArrayList<>();
 
-    /** Calls the plugin's register, and its registerClient when running as client. */
     public void load(IWailaPlugin plugin, boolean client) {
         plugin.register(this);
         if (client) plugin.registerClient(this);
@@ -42,20 +40,11 @@ public final class JadeHost implements IWailaCommonRegistration, IWailaClientReg
         itemStorageClients.add(provider);
     }
 
-    /** The item-storage providers per block-entity class, in registration order. */
     public Map<Class<? extends BlockEntity>, List<IServerExtensionProvider<ItemStack>>> itemStorages() {
         return Collections.unmodifiableMap(itemStorages);
     }
 
-    public List<IClientExtensionProvider<ItemStack, ItemView>> itemStorageClients() {
-        return Collections.unmodifiableList(itemStorageClients);
-    }
-
-    /**
-     * The item readout of the block at pos: the first provider registered for its block entity's class (or a superclass)
-     * that returns groups gives them; they travel to the client as copies and the client provider of the same id turns
-     * them into views. Null when there is no block entity, no provider gives groups, or no client provider matches.
-     */
+    /** The item readout at pos: the first provider's groups, copied, made views by the client provider of its id. */
     public List<ClientViewGroup<ItemView>> lookAt(Level level, BlockPos pos) {
         BlockEntity blockEntity = level.getBlockEntity(pos);
         if (blockEntity == null) return null;

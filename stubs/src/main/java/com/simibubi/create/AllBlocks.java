@@ -1,5 +1,4 @@
-// Stand-in of Create's AllBlocks for this project's build and tests: the Create blocks the mod and its tests use,
-// registered with their block items under create:<name> when this class loads.
+// Stand-in of Create's AllBlocks for this project: the Create blocks used, registered with block items on class load.
 package com.simibubi.create;
 
 import com.simibubi.create.content.logistics.vault.ItemVaultBlock;

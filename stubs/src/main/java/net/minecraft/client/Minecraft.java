@@ -62,11 +62,6 @@ public class Minecraft {
         click(widget.getX() + widget.getWidth() / 2.0, widget.getY() + widget.getHeight() / 2.0);
     }
 
-    public void scroll(double x, double y, double amount) {
-        if (screen != null) screen.mouseScrolled(x, y, 0, amount);
-        render();
-    }
-
     /** Presses a key by its GLFW code, e.g. 259 backspace, 256 escape. */
     public void press(int key) {
         if (screen != null) screen.keyPressed(key, 0, 0);

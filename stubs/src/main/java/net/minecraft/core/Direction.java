@@ -42,10 +42,6 @@ public enum Direction implements StringRepresentable {
         };
     }
 
-    public Direction getCounterClockWise() {
-        return getClockWise().getOpposite();
-    }
-
     public int getStepX() {
         return axis == Axis.X ? axisDirection.getStep() : 0;
     }
@@ -75,19 +71,7 @@ public enum Direction implements StringRepresentable {
             return this == Y;
         }
 
-        public boolean isHorizontal() {
-            return this != Y;
-        }
-
         public int choose(int x, int y, int z) {
-            return switch (this) {
-                case X -> x;
-                case Y -> y;
-                case Z -> z;
-            };
-        }
-
-        public double choose(double x, double y, double z) {
             return switch (this) {
                 case X -> x;
                 case Y -> y;

@@ -39,20 +39,12 @@ public class Registry<T> {
         return ids.get(value);
     }
 
-    public boolean containsKey(ResourceLocation id) {
-        return byId.containsKey(id);
-    }
-
     public Set<ResourceLocation> keySet() {
         return byId.keySet();
     }
 
     public Set<Map.Entry<ResourceLocation, T>> entrySet() {
         return byId.entrySet();
-    }
-
-    public int size() {
-        return byId.size();
     }
 
     public void bindTag(TagKey<T> tag, T value) {

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
@@ -13,10 +12,6 @@ public class CompoundTag implements Tag {
     }
 
     public void putInt(String key, int value) {
-        values.put(key, value);
-    }
-
-    public void putLong(String key, long value) {
         values.put(key, value);
     }
 
@@ -34,10 +29,6 @@ public class CompoundTag implements Tag {
 
     public int getInt(String key) {
         return values.get(key) instanceof Number n ? n.intValue() : 0;
-    }
-
-    public long getLong(String key) {
-        return values.get(key) instanceof Number n ? n.longValue() : 0L;
     }
 
     public float getFloat(String key) {
@@ -73,17 +64,9 @@ public class CompoundTag implements Tag {
         values.remove(key);
     }
 
-    public Set<String> getAllKeys() {
-        return values.keySet();
-    }
-
     public CompoundTag merge(CompoundTag other) {
         values.putAll(other.copy().values);
         return this;
-    }
-
-    public boolean isEmpty() {
-        return values.isEmpty();
     }
 
     @Override

@@ -40,10 +40,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return new ResourceLocation(namespace, path + suffix);
     }
 
-    public ResourceLocation withPrefix(String prefix) {
-        return new ResourceLocation(namespace, prefix + path);
-    }
-
     public ResourceLocation withPath(String newPath) {
         return new ResourceLocation(namespace, newPath);
     }

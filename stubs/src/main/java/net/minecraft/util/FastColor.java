@@ -2,14 +2,8 @@
 package net.minecraft.util;
 
 public final class FastColor {
-    private FastColor() {
-    }
-
     /** Colours packed as alpha, blue, green, red from the high byte down. */
     public static final class ABGR32 {
-        private ABGR32() {
-        }
-
         public static int alpha(int color) {
             return color >>> 24;
         }

@@ -1,5 +1,4 @@
-// Stand-in of Ponder's PonderIndex for this project's build and tests: the plugins, the scenes and tags they register,
-// and scenes built by running a storyboard into a recording builder.
+// Stand-in of Ponder's PonderIndex for this project: the plugins' scenes and tags, and scenes built from storyboards.
 package net.createmod.ponder.foundation;
 
 import java.util.ArrayList;
@@ -23,18 +22,10 @@ public final class PonderIndex {
     private static final Map<ResourceLocation, PonderTag> TAGS = new LinkedHashMap<>();
     private static final Map<ResourceLocation, Set<ResourceLocation>> TAGGED = new LinkedHashMap<>();
 
-    private PonderIndex() {
-    }
-
     public static void addPlugin(PonderPlugin plugin) {
         PLUGINS.add(plugin);
     }
 
-    public static List<PonderPlugin> plugins() {
-        return Collections.unmodifiableList(PLUGINS);
-    }
-
-    /** Runs each plugin's registerScenes then registerTags, replacing what an earlier run recorded. */
     public static void registerAll() {
         SCENES.clear();
         TAGS.clear();

@@ -11,7 +11,6 @@ public class PonderScene {
     private final String namespace;
     private final List<Step> steps = new ArrayList<>();
     private ResourceLocation id;
-    private String title;
 
     public PonderScene(String namespace) {
         this.namespace = namespace;
@@ -34,15 +33,10 @@ public class PonderScene {
 
     void setTitle(String sceneId, String title) {
         this.id = ResourceLocation.fromNamespaceAndPath(namespace, sceneId);
-        this.title = title;
     }
 
     public ResourceLocation getId() {
         return id;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public List<Step> getSteps() {

@@ -1,11 +1,9 @@
-// Stand-in of Ponder's PonderSceneBuilder for this project's build and tests: records each instruction as a step of
-// the scene (nothing is drawn and no schematic is read).
+// Stand-in of Ponder's PonderSceneBuilder for this project: records each instruction as a step of the scene.
 package net.createmod.ponder.foundation;
 
 import net.createmod.catnip.math.Pointing;
 import net.createmod.ponder.api.scene.SceneBuilder;
 import net.createmod.ponder.api.scene.Selection;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -22,32 +20,26 @@ public class PonderSceneBuilder implements SceneBuilder {
         return scene;
     }
 
-    @Override
     public void title(String sceneId, String title) {
         scene.setTitle(sceneId, title);
     }
 
-    @Override
     public void configureBasePlate(int xOffset, int zOffset, int basePlateSize) {
         scene.addStep("configureBasePlate", "xOffset", xOffset, "zOffset", zOffset, "size", basePlateSize);
     }
 
-    @Override
     public void showBasePlate() {
         scene.addStep("showBasePlate");
     }
 
-    @Override
     public void idle(int ticks) {
         scene.addStep("idle", "ticks", ticks);
     }
 
-    @Override
     public void markAsFinished() {
         scene.addStep("markAsFinished");
     }
 
-    @Override
     public WorldInstructions world() {
         return new WorldInstructions() {
             @Override
@@ -62,7 +54,6 @@ public class PonderSceneBuilder implements SceneBuilder {
         };
     }
 
-    @Override
     public OverlayInstructions overlay() {
         return new OverlayInstructions() {
             @Override
@@ -78,7 +69,6 @@ public class PonderSceneBuilder implements SceneBuilder {
         };
     }
 
-    @Override
     public EffectInstructions effects() {
         return pos -> scene.addStep("indicateSuccess", "pos", pos);
     }

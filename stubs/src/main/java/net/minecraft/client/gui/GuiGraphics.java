@@ -26,21 +26,9 @@ public class GuiGraphics {
         this.image = image;
     }
 
-    public BufferedImage image() {
-        return image;
-    }
-
     /** The texts drawn so far, in drawing order. */
     public List<String> drawn() {
         return drawn;
-    }
-
-    public int guiWidth() {
-        return image.getWidth();
-    }
-
-    public int guiHeight() {
-        return image.getHeight();
     }
 
     public void fill(int x1, int y1, int x2, int y2, int colour) {

@@ -25,14 +25,6 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    public String getKey() {
-        return key;
-    }
-
-    public Object[] getArgs() {
-        return args;
-    }
-
     public MutableComponent withStyle(ChatFormatting format) {
         style = style.applyFormat(format);
         return this;
@@ -41,13 +33,6 @@ public class MutableComponent implements Component {
     public MutableComponent append(Component sibling) {
         siblings.add(sibling);
         return this;
-    }
-
-    public MutableComponent copy() {
-        MutableComponent copy = new MutableComponent(literal, key, args);
-        copy.style = style;
-        copy.siblings.addAll(siblings);
-        return copy;
     }
 
     @Override

@@ -6,10 +6,6 @@ import net.minecraft.util.StringRepresentable;
 public enum DyeColor implements StringRepresentable {
     WHITE, ORANGE, MAGENTA, LIGHT_BLUE, YELLOW, LIME, PINK, GRAY, LIGHT_GRAY, CYAN, PURPLE, BLUE, BROWN, GREEN, RED, BLACK;
 
-    public int getId() {
-        return ordinal();
-    }
-
     @Override
     public String getSerializedName() {
         return name().toLowerCase();

@@ -1,5 +1,4 @@
-// Stand-in of Minecraft's Level: block states, block entities, ticking, capabilities, and a record of
-// the drops, sounds and comparator refreshes the mod caused.
+// Stand-in of Minecraft's Level: states, block entities, ticking, capabilities; records drops, sounds, comparator use.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -44,7 +43,6 @@ public class Level implements LevelAccessor {
         return null;
     }
 
-    @Override
     public BlockState getBlockState(BlockPos pos) {
         return states.getOrDefault(pos, Blocks.AIR.defaultBlockState());
     }

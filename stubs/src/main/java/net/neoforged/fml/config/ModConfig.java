@@ -42,10 +42,6 @@ public class ModConfig {
         return container.getModId();
     }
 
-    public String getFileName() {
-        return getModId() + "-" + type.extension() + ".toml";
-    }
-
     /** Loads the defaults, or the values of a TOML file when one is given and exists (corrected by the spec). */
     public void load(@Nullable Path file) {
         this.file = file;
@@ -60,10 +56,6 @@ public class ModConfig {
         spec.acceptConfig(loaded);
     }
 
-    public void unload() {
-        spec.acceptConfig(null);
-    }
-
     /** Writes the current values, with their comments, to the file it was loaded with; no file, nothing to write. */
     public void save() {
         if (file == null || spec.getData() == null) return;
@@ -75,7 +67,7 @@ public class ModConfig {
     }
 
     public enum Type {
-        COMMON, CLIENT, SERVER, STARTUP;
+        SERVER;
 
         public String extension() {
             return name().toLowerCase(Locale.ROOT);

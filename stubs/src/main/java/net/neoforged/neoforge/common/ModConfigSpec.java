@@ -59,10 +59,7 @@ public class ModConfigSpec {
         return levelTranslationKeys.get(path);
     }
 
-    /**
-     * Takes loaded data (or null to unload): every value of the spec is put into it in spec order, a missing or
-     * wrong one as its default, one out of range clamped; anything the spec does not know is dropped. Comments too.
-     */
+    /** Takes loaded data (null unloads) in spec order: wrong values default, out of range clamp, unknown go. */
     public void acceptConfig(@Nullable UnmodifiableConfig loaded) {
         if (loaded == null) {
             data = null;
@@ -140,15 +137,15 @@ public class ModConfigSpec {
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
-            return define(name, new BooleanValue(key(name), defaultValue), defaultValue, null);
+            return define(name, new BooleanValue(key(name)), defaultValue, null);
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            return define(name, new IntValue(key(name), defaultValue), defaultValue, new Range<>(Integer.class, min, max));
+            return define(name, new IntValue(key(name)), defaultValue, new Range<>(Integer.class, min, max));
         }
 
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
-            return define(name, new DoubleValue(key(name), defaultValue), defaultValue, new Range<>(Double.class, min, max));
+            return define(name, new DoubleValue(key(name)), defaultValue, new Range<>(Double.class, min, max));
         }
 
         private List<String> key(String name) {
@@ -208,10 +205,6 @@ public class ModConfigSpec {
             return (Range<V>) range;
         }
 
-        public Object getDefault() {
-            return defaultValue;
-        }
-
         public boolean test(@Nullable Object value) {
             return value != null && value.getClass() == defaultValue.getClass() && (range == null || range.test(value));
         }
@@ -263,20 +256,14 @@ public class ModConfigSpec {
     /** One value of the spec, read from and written to the loaded data. */
     public static class ConfigValue<T> implements Supplier<T> {
         private final List<String> path;
-        private final T defaultValue;
         private ModConfigSpec spec;
 
-        ConfigValue(List<String> path, T defaultValue) {
+        ConfigValue(List<String> path) {
             this.path = path;
-            this.defaultValue = defaultValue;
         }
 
         public List<String> getPath() {
             return path;
-        }
-
-        public T getDefault() {
-            return defaultValue;
         }
 
         @Override
@@ -295,20 +282,20 @@ public class ModConfigSpec {
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(List<String> path, Boolean defaultValue) {
-            super(path, defaultValue);
+        BooleanValue(List<String> path) {
+            super(path);
         }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(List<String> path, Integer defaultValue) {
-            super(path, defaultValue);
+        IntValue(List<String> path) {
+            super(path);
         }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(List<String> path, Double defaultValue) {
-            super(path, defaultValue);
+        DoubleValue(List<String> path) {
+            super(path);
         }
     }
 }

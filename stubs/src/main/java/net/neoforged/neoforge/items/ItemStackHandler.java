@@ -19,7 +19,6 @@ public class ItemStackHandler implements IItemHandlerModifiable {
         stacks = NonNullList.withSize(size, ItemStack.EMPTY);
     }
 
-    /** Resizes and empties every slot. */
     public void setSize(int size) {
         stacks = NonNullList.withSize(size, ItemStack.EMPTY);
     }
@@ -79,7 +78,6 @@ public class ItemStackHandler implements IItemHandlerModifiable {
         return existing.copyWithCount(toExtract);
     }
 
-    @Override
     public int getSlotLimit(int slot) {
         return 99;
     }
@@ -88,7 +86,6 @@ public class ItemStackHandler implements IItemHandlerModifiable {
         return Math.min(getSlotLimit(slot), stack.getMaxStackSize());
     }
 
-    @Override
     public boolean isItemValid(int slot, ItemStack stack) {
         return true;
     }

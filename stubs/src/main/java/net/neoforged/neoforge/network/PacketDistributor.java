@@ -1,5 +1,4 @@
-// Stand-in of NeoForge's PacketDistributor: a payload sent to a player is encoded with its registered codec,
-// decoded as the client and handed to its handler; work the handler enqueues waits on the client queue.
+// Stand-in of NeoForge's PacketDistributor: a payload goes through its codec to its client handler; work is queued.
 package net.neoforged.neoforge.network;
 
 import io.netty.buffer.Unpooled;
@@ -11,7 +10,6 @@ import java.util.concurrent.CompletableFuture;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
@@ -19,11 +17,11 @@ public final class PacketDistributor {
     private static final Deque<Runnable> CLIENT_QUEUE = new ArrayDeque<>();
 
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
-        deliver(player, payload);
+        deliver(payload);
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends CustomPacketPayload> void deliver(Player player, T payload) {
+    private static <T extends CustomPacketPayload> void deliver(T payload) {
         PayloadRegistrar.Registration<T> registration =
                 (PayloadRegistrar.Registration<T>) PayloadRegistrar.TO_CLIENT.get(payload.type().id());
         if (registration == null) throw new IllegalStateException("Unregistered payload " + payload.type().id());
@@ -35,11 +33,6 @@ public final class PacketDistributor {
             public CompletableFuture<Void> enqueueWork(Runnable task) {
                 CLIENT_QUEUE.add(task);
                 return CompletableFuture.completedFuture(null);
-            }
-
-            @Override
-            public Player player() {
-                return player;
             }
         });
     }

@@ -28,15 +28,7 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         return (T) value;
     }
 
-    public boolean isBound() {
-        return BuiltInRegistries.registry(ResourceKey.<R>createRegistryKey(key.registryName())).containsKey(key.location());
-    }
-
     public ResourceLocation getId() {
         return key.location();
-    }
-
-    public ResourceKey<R> getKey() {
-        return key;
     }
 }

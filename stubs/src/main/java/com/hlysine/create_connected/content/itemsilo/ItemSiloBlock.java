@@ -16,7 +16,6 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 public class ItemSiloBlock extends MultiInventoryBlock<ItemSiloBlockEntity> {
     public static final BooleanProperty LARGE = ItemVaultBlock.LARGE;
     public static final SoundType SILENCED_METAL = ItemVaultBlock.SILENCED_METAL;
-    /** The type of plain silos. */
     private static final BlockEntityType<ItemSiloBlockEntity> TYPE =
             new BlockEntityType<>((pos, state) -> new ItemSiloBlockEntity(ItemSiloBlock.TYPE, pos, state), Set.of());
 

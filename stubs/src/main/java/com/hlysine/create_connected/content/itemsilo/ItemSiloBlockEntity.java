@@ -1,5 +1,4 @@
-// Stand-in of Create Connected's ItemSiloBlockEntity for this project's build and tests: 20 slots per block in a
-// structure along Y (see MultiInventoryBlockEntity).
+// Stand-in of Create Connected's ItemSiloBlockEntity for this project: 20 slots per block, structures along Y.
 package com.hlysine.create_connected.content.itemsilo;
 
 import com.simibubi.create.foundation.blockEntity.MultiInventoryBlockEntity;

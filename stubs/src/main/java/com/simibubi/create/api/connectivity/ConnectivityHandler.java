@@ -19,11 +19,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public class ConnectivityHandler {
-    /**
-     * Re-forms every block entity of be's type and main axis connected to it: from the lowest free corner, the widest
-     * square cross-section (up to getMaxWidth) then the longest run along the axis (up to getMaxLength) becomes one
-     * structure with its controller at that corner; then every member is notified.
-     */
+    /** Re-forms be's connected members: widest square cross-section, then longest run, controller at the low corner. */
     public static <T extends BlockEntity & IMultiBlockEntityContainer> void formMulti(T be) {
         Level level = be.getLevel();
         if (level == null || level.isClientSide) return;

@@ -1,5 +1,4 @@
-// Stand-in base shared by Create's item vault, Create Connected's item silo and Design n' Decor's container blocks for
-// this project's build and tests: removing the block drops its own stacks and splits its structure.
+// Stand-in base of the vault, silo and container blocks for this project: removal drops own stacks and splits.
 package com.simibubi.create.foundation.block;
 
 import com.simibubi.create.api.connectivity.ConnectivityHandler;

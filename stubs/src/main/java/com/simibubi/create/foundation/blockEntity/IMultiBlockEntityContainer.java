@@ -8,8 +8,6 @@ public interface IMultiBlockEntityContainer {
     /** The controller's position; a controller answers its own. */
     BlockPos getController();
 
-    boolean isController();
-
     void setController(BlockPos controller);
 
     /** Leaves the structure: back to a single block that forms again on its next tick. */

@@ -1,5 +1,4 @@
-// Stand-in base shared by Create's item vault, Create Connected's item silo and Design n' Decor's container block
-// entities for this project's build and tests: a per-block inventory inside a ConnectivityHandler structure.
+// Stand-in base of the vault, silo and container block entities for this project: per-block slots in a structure.
 package com.simibubi.create.foundation.blockEntity;
 
 import com.simibubi.create.api.connectivity.ConnectivityHandler;
@@ -68,7 +67,6 @@ public abstract class MultiInventoryBlockEntity extends SmartBlockEntity impleme
         return level != null && ConnectivityHandler.partAt(getType(), level, controller) instanceof MultiInventoryBlockEntity c ? c : null;
     }
 
-    @Override
     public boolean isController() {
         return controller == null || controller.equals(worldPosition);
     }

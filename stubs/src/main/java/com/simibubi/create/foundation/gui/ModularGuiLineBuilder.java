@@ -32,7 +32,6 @@ public class ModularGuiLineBuilder {
         return this;
     }
 
-    /** The pickers added, by data key. */
     public Map<String, SelectionScrollInput> inputs() {
         return inputs;
     }

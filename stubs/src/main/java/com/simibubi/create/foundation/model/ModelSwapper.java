@@ -1,12 +1,10 @@
-// Stand-in of Create's ModelSwapper for this project's build and tests: keeps the wrappers mods register for block
-// models, which the host applies to each block's model at bake.
+// Stand-in of Create's ModelSwapper for this project: block model wrappers mods register, applied by the host at bake.
 package com.simibubi.create.foundation.model;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Function;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.resources.ResourceLocation;
@@ -23,11 +21,6 @@ public class ModelSwapper {
 
         public void register(ResourceLocation blockId, Function<BakedModel, ? extends BakedModel> wrapper) {
             wrappers.computeIfAbsent(blockId, id -> new ArrayList<>()).add(wrapper);
-        }
-
-        /** The block ids that have wrappers, in registration order. */
-        public Set<ResourceLocation> blockIds() {
-            return wrappers.keySet();
         }
 
         /** Model bake: the block's model passed through each of its wrappers in registration order. */

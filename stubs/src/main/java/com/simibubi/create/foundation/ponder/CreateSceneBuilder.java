@@ -1,5 +1,4 @@
-// Stand-in of Create's CreateSceneBuilder for this project's build and tests: Create's scene builder, recording into
-// the same scene as the builder it wraps.
+// Stand-in of Create's CreateSceneBuilder for this project: records into the scene of the builder it wraps.
 package com.simibubi.create.foundation.ponder;
 
 import net.createmod.ponder.api.scene.SceneBuilder;

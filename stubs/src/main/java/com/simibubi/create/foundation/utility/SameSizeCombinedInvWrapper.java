@@ -49,16 +49,6 @@ public class SameSizeCombinedInvWrapper implements IItemHandlerModifiable {
     }
 
     @Override
-    public int getSlotLimit(int slot) {
-        return at(slot, 0, IItemHandlerModifiable::getSlotLimit);
-    }
-
-    @Override
-    public boolean isItemValid(int slot, ItemStack stack) {
-        return at(slot, false, (h, s) -> h.isItemValid(s, stack));
-    }
-
-    @Override
     public void setStackInSlot(int slot, ItemStack stack) {
         at(slot, null, (h, s) -> {
             h.setStackInSlot(s, stack);

@@ -13,22 +13,6 @@ import net.minecraft.world.phys.Vec3;
 public interface SceneBuilder {
     PonderScene getScene();
 
-    void title(String sceneId, String title);
-
-    void configureBasePlate(int xOffset, int zOffset, int basePlateSize);
-
-    void showBasePlate();
-
-    void idle(int ticks);
-
-    void markAsFinished();
-
-    WorldInstructions world();
-
-    OverlayInstructions overlay();
-
-    EffectInstructions effects();
-
     interface WorldInstructions {
         void showSection(Selection selection, Direction fadeInDirection);
 

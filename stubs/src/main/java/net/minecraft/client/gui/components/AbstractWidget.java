@@ -18,8 +18,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     private int y;
     private Component message;
     private boolean focused;
-    @Nullable
-    private Tooltip tooltip;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -59,7 +57,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         return button == 0;
     }
 
-    @Override
     public boolean isMouseOver(double mouseX, double mouseY) {
         return active && visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
@@ -69,13 +66,8 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         this.focused = focused;
     }
 
-    @Override
     public boolean isFocused() {
         return focused;
-    }
-
-    public boolean isHovered() {
-        return isHovered;
     }
 
     public int getX() {
@@ -84,14 +76,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     public int getY() {
         return y;
-    }
-
-    public void setX(int x) {
-        this.x = x;
-    }
-
-    public void setY(int y) {
-        this.y = y;
     }
 
     public void setPosition(int x, int y) {
@@ -111,10 +95,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         this.width = width;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
-    }
-
     public Component getMessage() {
         return message;
     }
@@ -124,11 +104,5 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     }
 
     public void setTooltip(@Nullable Tooltip tooltip) {
-        this.tooltip = tooltip;
-    }
-
-    @Nullable
-    public Tooltip getTooltip() {
-        return tooltip;
     }
 }

@@ -43,11 +43,6 @@ public class CycleButton<T> extends AbstractButton {
         return values.get(index);
     }
 
-    public void setValue(T value) {
-        index = Math.max(0, values.indexOf(value));
-        updateMessage();
-    }
-
     private void updateMessage() {
         Component value = label.apply(getValue());
         setMessage(onlyValue ? value : Component.empty().append(name).append(Component.literal(": ")).append(value));

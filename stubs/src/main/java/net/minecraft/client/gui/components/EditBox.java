@@ -2,7 +2,6 @@
 package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;
-import java.util.function.Predicate;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -15,7 +14,6 @@ public class EditBox extends AbstractWidget {
     private String value = "";
     private int maxLength = 32;
     private int textColor = 0xFFE0E0E0;
-    private Predicate<String> filter = text -> true;
     private Consumer<String> responder = text -> { };
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
@@ -23,36 +21,18 @@ public class EditBox extends AbstractWidget {
         this.font = font;
     }
 
-    /** Takes the text if the filter accepts it (cut to the maximum length) and tells the responder. */
+    /** Takes the text (cut to the maximum length) and tells the responder. */
     public void setValue(String text) {
-        String cut = text.length() > maxLength ? text.substring(0, maxLength) : text;
-        if (!filter.test(cut)) return;
-        value = cut;
+        value = text.length() > maxLength ? text.substring(0, maxLength) : text;
         responder.accept(value);
-    }
-
-    public String getValue() {
-        return value;
     }
 
     public void setResponder(Consumer<String> responder) {
         this.responder = responder;
     }
 
-    public void setFilter(Predicate<String> filter) {
-        this.filter = filter;
-    }
-
-    public void setMaxLength(int maxLength) {
-        this.maxLength = maxLength;
-    }
-
     public void setTextColor(int textColor) {
         this.textColor = textColor;
-    }
-
-    public int getTextColor() {
-        return textColor;
     }
 
     @Override

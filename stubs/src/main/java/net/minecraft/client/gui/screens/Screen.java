@@ -25,7 +25,6 @@ public abstract class Screen implements Renderable {
     private final List<GuiEventListener> children = new ArrayList<>();
     @Nullable
     private GuiEventListener focused;
-    private boolean dragging;
 
     protected Screen(Component title) {
         this.title = title;
@@ -92,11 +91,6 @@ public abstract class Screen implements Renderable {
         return children;
     }
 
-    @Nullable
-    public GuiEventListener getFocused() {
-        return focused;
-    }
-
     public void setFocused(@Nullable GuiEventListener listener) {
         if (focused != null && focused != listener) focused.setFocused(false);
         focused = listener;
@@ -108,7 +102,6 @@ public abstract class Screen implements Renderable {
         for (GuiEventListener child : List.copyOf(children)) {
             if (child.mouseClicked(mouseX, mouseY, button)) {
                 setFocused(child);
-                dragging = button == 0;
                 return true;
             }
         }
@@ -117,19 +110,7 @@ public abstract class Screen implements Renderable {
     }
 
     public boolean mouseReleased(double mouseX, double mouseY, int button) {
-        dragging = false;
         return focused != null && focused.mouseReleased(mouseX, mouseY, button);
-    }
-
-    public boolean mouseDragged(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
-        return dragging && focused != null && focused.mouseDragged(mouseX, mouseY, button, deltaX, deltaY);
-    }
-
-    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
-        for (GuiEventListener child : List.copyOf(children)) {
-            if (child.isMouseOver(mouseX, mouseY) && child.mouseScrolled(mouseX, mouseY, scrollX, scrollY)) return true;
-        }
-        return false;
     }
 
     /** Escape closes the screen; other keys go to the focused child. */

@@ -7,26 +7,16 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceMetadata;
 
 public class SpriteContents {
-    private final ResourceLocation name;
     private final FrameSize frameSize;
     private final NativeImage originalImage;
 
     public SpriteContents(ResourceLocation name, FrameSize frameSize, NativeImage originalImage, ResourceMetadata metadata) {
-        this.name = name;
         this.frameSize = frameSize;
         this.originalImage = originalImage;
     }
 
-    public ResourceLocation name() {
-        return name;
-    }
-
     public int width() {
         return frameSize.width();
-    }
-
-    public int height() {
-        return frameSize.height();
     }
 
     public NativeImage getOriginalImage() {

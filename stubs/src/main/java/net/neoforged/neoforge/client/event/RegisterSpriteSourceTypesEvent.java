@@ -1,5 +1,4 @@
-// Stand-in of NeoForge's RegisterSpriteSourceTypesEvent for this project's build and tests: adds sprite source types
-// that atlas files may then name.
+// Stand-in of NeoForge's RegisterSpriteSourceTypesEvent for this project: adds sprite source types for atlas files.
 package net.neoforged.neoforge.client.event;
 
 import java.util.Map;

@@ -144,7 +144,6 @@ public class ConfigurationScreen extends Screen {
             }
         }
 
-        /** Saves the config and goes back. */
         @Override
         public void onClose() {
             context.modConfig().save();

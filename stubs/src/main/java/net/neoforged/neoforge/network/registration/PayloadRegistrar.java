@@ -14,14 +14,7 @@ public class PayloadRegistrar {
     /** Every payload registered to go to clients, by id. */
     public static final Map<ResourceLocation, Registration<?>> TO_CLIENT = new LinkedHashMap<>();
 
-    private final String version;
-
     public PayloadRegistrar(String version) {
-        this.version = version;
-    }
-
-    public String version() {
-        return version;
     }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,

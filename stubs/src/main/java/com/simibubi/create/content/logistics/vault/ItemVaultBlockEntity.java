@@ -1,5 +1,4 @@
-// Stand-in of Create's ItemVaultBlockEntity for this project's build and tests: 20 slots per block in a structure
-// along the block's horizontal axis (see MultiInventoryBlockEntity).
+// Stand-in of Create's ItemVaultBlockEntity for this project: 20 slots per block, joined along its axis.
 package com.simibubi.create.content.logistics.vault;
 
 import com.simibubi.create.foundation.blockEntity.MultiInventoryBlockEntity;

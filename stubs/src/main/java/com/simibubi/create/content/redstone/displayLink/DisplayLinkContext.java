@@ -1,5 +1,4 @@
-// Stand-in of Create's DisplayLinkContext for this project's build and tests: where a display link reads and its
-// settings (sourceConfig, e.g. "Label" and the mod's own keys).
+// Stand-in of Create's DisplayLinkContext for this project: where a display link reads, and its settings.
 package com.simibubi.create.content.redstone.displayLink;
 
 import net.minecraft.core.BlockPos;

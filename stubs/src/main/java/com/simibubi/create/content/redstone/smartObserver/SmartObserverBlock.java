@@ -1,5 +1,4 @@
-// Stand-in of Create's SmartObserverBlock for this project's build and tests. FACING points away from the watched block
-// (the face it was placed on), so it watches pos.relative(FACING.getOpposite()).
+// Stand-in of Create's SmartObserverBlock for this project. FACING points away from the watched block.
 package com.simibubi.create.content.redstone.smartObserver;
 
 import com.simibubi.create.AllBlockEntityTypes;

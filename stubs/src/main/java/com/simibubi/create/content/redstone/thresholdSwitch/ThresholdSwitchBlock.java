@@ -1,5 +1,4 @@
-// Stand-in of Create's ThresholdSwitchBlock for this project's build and tests. FACING points away from the block it
-// reads (the face it was placed on).
+// Stand-in of Create's ThresholdSwitchBlock for this project. FACING points away from the block it reads.
 package com.simibubi.create.content.redstone.thresholdSwitch;
 
 import com.simibubi.create.AllBlockEntityTypes;

@@ -1,5 +1,4 @@
-// Stand-in of Create's ThresholdSwitchBlockEntity for this project's build and tests: reads the level of the observable
-// block it faces every tick.
+// Stand-in of Create's ThresholdSwitchBlockEntity for this project: reads the level of the block it faces every tick.
 package com.simibubi.create.content.redstone.thresholdSwitch;
 
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;

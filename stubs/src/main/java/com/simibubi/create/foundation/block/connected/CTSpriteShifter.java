@@ -9,9 +9,6 @@ import net.minecraft.resources.ResourceLocation;
 public final class CTSpriteShifter {
     private static final Map<List<Object>, CTSpriteShiftEntry> ENTRIES = new ConcurrentHashMap<>();
 
-    private CTSpriteShifter() {
-    }
-
     public static CTSpriteShiftEntry getCT(AllCTTypes type, ResourceLocation blockTexture, ResourceLocation connectedTexture) {
         return ENTRIES.computeIfAbsent(List.of(type, blockTexture, connectedTexture),
                 key -> new CTSpriteShiftEntry(type, blockTexture, connectedTexture));

@@ -1,5 +1,4 @@
-// Stand-in of Create's ConnectedTextureBehaviour for this project's build and tests: which sheet a block face uses,
-// which neighbours it joins, and how the sheet is turned on each face.
+// Stand-in of Create's ConnectedTextureBehaviour for this project: a face's sheet, its joins and its turn.
 package com.simibubi.create.foundation.block.connected;
 
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;

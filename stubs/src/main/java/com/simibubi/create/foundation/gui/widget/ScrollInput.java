@@ -1,4 +1,4 @@
-// Stand-in of Create's ScrollInput for this project: a number picked by scrolling within [min, max).
+// Stand-in of Create's ScrollInput for this project: a number shown in its label and told to a listener.
 package com.simibubi.create.foundation.gui.widget;
 
 import java.util.function.Consumer;
@@ -6,17 +6,11 @@ import javax.annotation.Nullable;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.util.Mth;
 
 public class ScrollInput extends AbstractSimiWidget {
     protected int state;
-    protected int min;
-    /** Exclusive. */
-    protected int max = 1;
-    protected Component title = Component.empty();
     @Nullable
     protected Label displayLabel;
     @Nullable
@@ -27,8 +21,6 @@ public class ScrollInput extends AbstractSimiWidget {
     }
 
     public ScrollInput withRange(int min, int max) {
-        this.min = min;
-        this.max = max;
         return this;
     }
 
@@ -38,7 +30,6 @@ public class ScrollInput extends AbstractSimiWidget {
     }
 
     public ScrollInput titled(MutableComponent title) {
-        this.title = title;
         return this;
     }
 
@@ -57,26 +48,9 @@ public class ScrollInput extends AbstractSimiWidget {
         return state;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
-    /** Tells the listener the current state. */
     public void onChanged() {
         if (displayLabel != null) displayLabel.text = valueText();
         if (onScroll != null) onScroll.accept(state);
-    }
-
-    /** One step per notch, ten with shift; kept within the range. */
-    @Override
-    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
-        if (!isMouseOver(mouseX, mouseY) || scrollY == 0) return false;
-        int step = (int) Math.signum(scrollY) * (Screen.hasShiftDown() ? 10 : 1);
-        int next = Mth.clamp(state + step, min, max - 1);
-        if (next == state) return true;
-        setState(next);
-        onChanged();
-        return true;
     }
 
     protected Component valueText() {

@@ -1,5 +1,4 @@
-// Stand-in of Design n' Decor's DyedContainerBE for this project's build and tests: 20 slots per block in a structure
-// along the block's horizontal axis (see MultiInventoryBlockEntity).
+// Stand-in of Design n' Decor's DyedContainerBE for this project: 20 slots per block, joined along its axis.
 package dev.lopyluna.dndecor.content.blocks.container;
 
 import com.simibubi.create.foundation.blockEntity.MultiInventoryBlockEntity;

@@ -1,5 +1,4 @@
-// Stand-in of Design n' Decor's DyedContainerBlock for this project's build and tests: a vault-like container in a dye
-// colour (null for the uncoloured one), plain or solid.
+// Stand-in of Design n' Decor's DyedContainerBlock for this project: a vault-like container, dyed or not.
 package dev.lopyluna.dndecor.content.blocks.container;
 
 import com.simibubi.create.content.logistics.vault.ItemVaultBlock;
@@ -20,7 +19,6 @@ import net.minecraft.world.level.block.state.properties.EnumProperty;
 public class DyedContainerBlock extends MultiInventoryBlock<DyedContainerBE> {
     public static final EnumProperty<Direction.Axis> HORIZONTAL_AXIS = ItemVaultBlock.HORIZONTAL_AXIS;
     public static final BooleanProperty LARGE = ItemVaultBlock.LARGE;
-    /** The type of plain containers. */
     private static final BlockEntityType<DyedContainerBE> TYPE =
             new BlockEntityType<>((pos, state) -> new DyedContainerBE(DyedContainerBlock.TYPE, pos, state), Set.of());
 

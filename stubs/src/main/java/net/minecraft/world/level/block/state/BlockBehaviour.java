@@ -15,7 +15,6 @@ public abstract class BlockBehaviour {
         this.properties = properties;
     }
 
-    /** Removes the block entity when the block itself changes. */
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
         if (state.hasBlockEntity() && !state.is(newState.getBlock())) level.removeBlockEntity(pos);
     }
@@ -35,23 +34,14 @@ public abstract class BlockBehaviour {
         return properties.replaceable;
     }
 
-    public SoundType getSoundType() {
-        return properties.sound;
-    }
-
     public static class Properties {
         boolean replaceable;
-        SoundType sound = SoundType.STONE;
-        MapColor mapColor = MapColor.NONE;
-        float destroyTime;
-        float explosionResistance;
 
         public static Properties of() {
             return new Properties();
         }
 
         public Properties mapColor(MapColor color) {
-            mapColor = color;
             return this;
         }
 
@@ -60,13 +50,10 @@ public abstract class BlockBehaviour {
         }
 
         public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
             return this;
         }
 
         public Properties sound(SoundType type) {
-            sound = type;
             return this;
         }
 

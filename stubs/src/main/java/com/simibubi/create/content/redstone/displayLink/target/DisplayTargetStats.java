@@ -1,5 +1,5 @@
-// Stand-in of Create's DisplayTargetStats for this project's build and tests: the size of what a link writes to.
+// Stand-in of Create's DisplayTargetStats for this project's build and tests.
 package com.simibubi.create.content.redstone.displayLink.target;
 
-public record DisplayTargetStats(int maxRows, int maxColumns) {
+public record DisplayTargetStats() {
 }

@@ -32,16 +32,6 @@ public class VersionedInventoryWrapper implements IItemHandlerModifiable {
     }
 
     @Override
-    public int getSlotLimit(int slot) {
-        return inventory.getSlotLimit(slot);
-    }
-
-    @Override
-    public boolean isItemValid(int slot, ItemStack stack) {
-        return inventory.isItemValid(slot, stack);
-    }
-
-    @Override
     public void setStackInSlot(int slot, ItemStack stack) {
         inventory.setStackInSlot(slot, stack);
     }

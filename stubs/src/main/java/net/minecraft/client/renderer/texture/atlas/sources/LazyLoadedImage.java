@@ -1,5 +1,4 @@
-// Stand-in of Minecraft's LazyLoadedImage for this project's build and tests: an image read on first use, shared by a
-// known number of users and freed after the last of them releases it.
+// Stand-in of Minecraft's LazyLoadedImage for this project: read on first use, freed when its last user releases it.
 package net.minecraft.client.renderer.texture.atlas.sources;
 
 import com.mojang.blaze3d.platform.NativeImage;
@@ -39,11 +38,6 @@ public class LazyLoadedImage {
             image = null;
             HELD.decrementAndGet();
         }
-    }
-
-    /** Releases still expected before the image is freed. */
-    public synchronized int referenceCount() {
-        return referenceCount;
     }
 
     /** How many images, over all LazyLoadedImages, are loaded and not yet freed. */

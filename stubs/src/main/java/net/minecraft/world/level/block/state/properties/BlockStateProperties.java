@@ -9,5 +9,4 @@ public class BlockStateProperties {
     public static final DirectionProperty HORIZONTAL_FACING =
             DirectionProperty.create("facing", Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
     public static final DirectionProperty FACING = DirectionProperty.create("facing");
-    public static final BooleanProperty POWERED = BooleanProperty.create("powered");
 }

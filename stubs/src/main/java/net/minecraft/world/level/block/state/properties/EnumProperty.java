@@ -14,9 +14,4 @@ public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Prope
     public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> type, T... values) {
         return new EnumProperty<>(name, type, List.of(values.length == 0 ? type.getEnumConstants() : values));
     }
-
-    @Override
-    public String getName(T value) {
-        return value.getSerializedName();
-    }
 }

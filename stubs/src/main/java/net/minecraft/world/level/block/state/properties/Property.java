@@ -26,8 +26,6 @@ public abstract class Property<T extends Comparable<T>> {
         return values;
     }
 
-    public abstract String getName(T value);
-
     @Override
     public String toString() {
         return name;
