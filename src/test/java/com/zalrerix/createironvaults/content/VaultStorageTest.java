@@ -55,6 +55,7 @@ class VaultStorageTest {
     void aSquareOfFourSharesOneHandlerAndSplitsWhenAMemberBreaks() {
         List<BlockPos> square = TestWorld.box(0, 0, 0, 0, 1, 1);
         TestWorld.build(level, ironX, square);
+        assertFalse(level.getBlockState(square.get(0)).getValue(LARGE));
         handler(square.get(0)).insertItem(179, new ItemStack(Items.DIRT, 64), false);
         for (BlockPos pos : square) assertEquals(List.of(180, 64), List.of(handler(pos).getSlots(), handler(pos).getStackInSlot(179).getCount()));
         TestWorld.player(level, false).gameMode.destroyBlock(square.get(3));

@@ -90,16 +90,19 @@ public abstract class MultiInventoryBlockEntity extends SmartBlockEntity impleme
         radius = 1;
         length = 1;
         BlockState state = getBlockState();
-        if (state.hasProperty(ItemVaultBlock.LARGE) && state.getValue(ItemVaultBlock.LARGE))
+        if (isOwnBlock(state) && state.getValue(ItemVaultBlock.LARGE))
             level.setBlock(worldPosition, state.setValue(ItemVaultBlock.LARGE, false), 22);
         setChanged();
     }
+
+    /** Whether the block is the stand-in mod's own one, whose LARGE look this class keeps; other blocks keep their own. */
+    protected abstract boolean isOwnBlock(BlockState state);
 
     /** Shows the large look from width 3. */
     @Override
     public void notifyMultiUpdated() {
         BlockState state = getBlockState();
-        if (level != null && state.hasProperty(ItemVaultBlock.LARGE))
+        if (level != null && isOwnBlock(state))
             level.setBlock(worldPosition, state.setValue(ItemVaultBlock.LARGE, radius > 2), 6);
         setChanged();
     }
@@ -109,11 +112,10 @@ public abstract class MultiInventoryBlockEntity extends SmartBlockEntity impleme
         updateConnectivity = false;
     }
 
-    /** The block's horizontal axis, or Y for blocks without one. */
+    /** The block's horizontal axis, as Create's vault joins. */
     @Override
     public Direction.Axis getMainConnectionAxis() {
-        BlockState state = getBlockState();
-        return state.hasProperty(BlockStateProperties.HORIZONTAL_AXIS) ? state.getValue(BlockStateProperties.HORIZONTAL_AXIS) : Direction.Axis.Y;
+        return getBlockState().getValue(BlockStateProperties.HORIZONTAL_AXIS);
     }
 
     @Override

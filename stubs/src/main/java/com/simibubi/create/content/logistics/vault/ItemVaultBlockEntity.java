@@ -23,4 +23,10 @@ public class ItemVaultBlockEntity extends MultiInventoryBlockEntity {
     protected void updateComparators() {
         super.updateComparators();
     }
+
+    /** Create's own vault; Vibrant Vaults' vaults are stood in by the same block class. */
+    @Override
+    protected boolean isOwnBlock(BlockState state) {
+        return state.getBlock().getClass() == ItemVaultBlock.class;
+    }
 }

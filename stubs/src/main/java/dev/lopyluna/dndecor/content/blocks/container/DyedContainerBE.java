@@ -11,4 +11,9 @@ public class DyedContainerBE extends MultiInventoryBlockEntity {
     public DyedContainerBE(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
     }
+
+    @Override
+    protected boolean isOwnBlock(BlockState state) {
+        return state.getBlock().getClass() == DyedContainerBlock.class;
+    }
 }
