@@ -194,9 +194,9 @@ public class TieredVaultBlockEntity extends ItemVaultBlockEntity implements Tier
 
     private BlockPos farCorner(net.minecraft.core.Direction.Axis axis, int r, int len) {
         return switch (axis) {
-            case X -> worldPosition.offset(len, r, r);
-            case Y -> worldPosition.offset(r, len, r);
-            case Z -> worldPosition.offset(r, r, len);
+            case X -> worldPosition.offset(len - 1, r - 1, r - 1);
+            case Y -> worldPosition.offset(r - 1, len - 1, r - 1);
+            case Z -> worldPosition.offset(r - 1, r - 1, len - 1);
         };
     }
 

@@ -7,10 +7,17 @@ import static net.minecraft.core.HolderLookup.Provider.EMPTY;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import com.simibubi.create.api.packager.InventoryIdentifier;
+import com.simibubi.create.foundation.blockEntity.MultiInventoryBlockEntity;
 import com.zalrerix.createironvaults.TestWorld;
 import com.zalrerix.createironvaults.registry.CIVBlocks;
+import com.zalrerix.createironvaults.registry.CIVContainers;
+import com.zalrerix.createironvaults.registry.CIVSilos;
 
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -22,14 +29,15 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.items.IItemHandler;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2, 3, 4 and 14: placing, multiblocks (vertical ones with Vibrant Vaults), capacity, stack limits, comparators. */
+/** Jobs 2, 3, 4 and 14: placing, multiblocks (vertical ones, silos, containers), capacity, stack limits, comparators. */
 class VaultStorageTest {
-    final ServerLevel level = TestWorld.open("create_vibrant_vaults");
+    final ServerLevel level = TestWorld.open("create_connected", "dndecor", "create_vibrant_vaults");
     final Block iron = TestWorld.vault(VaultTier.IRON);
     final BlockState ironX = iron.defaultBlockState().setValue(HORIZONTAL_AXIS, Axis.X);
     final BlockPos away = new BlockPos(5, 0, 0);
@@ -72,6 +80,19 @@ class VaultStorageTest {
         level.tick();
         assertEquals(9 * 45, handler(nine.get(8)).getSlots());
         for (BlockPos pos : nine) assertEquals(true, level.getBlockState(pos).getValue(LARGE));
+    }
+
+    @Test
+    void theInventoryIdentifierOfVaultSiloAndContainerCoversExactlyTheStructureFromAnyMember() {
+        BlockState container = CIVContainers.containerBlock(CIVContainers.variants().get(0)).defaultBlockState().setValue(HORIZONTAL_AXIS, Axis.X);
+        for (var structure : List.of(Map.entry(ironX, List.of(ZERO)), Map.entry(ironX, TestWorld.box(10, 0, 0, 12, 1, 1)),
+                Map.entry(CIVSilos.siloBlock(VaultTier.GOLD).defaultBlockState(), TestWorld.box(20, 0, 0, 21, 2, 1)),
+                Map.entry(container, TestWorld.box(30, 0, 0, 32, 1, 1)))) {
+            List<BlockPos> blocks = structure.getValue();
+            TestWorld.build(level, structure.getKey(), blocks);
+            assertEquals(Set.of(new InventoryIdentifier.Bounds(BoundingBox.fromCorners(blocks.getFirst(), blocks.getLast()))),
+                    blocks.stream().map(pos -> ((MultiInventoryBlockEntity) level.getBlockEntity(pos)).getInvId()).collect(Collectors.toSet()));
+        }
     }
 
     @Test

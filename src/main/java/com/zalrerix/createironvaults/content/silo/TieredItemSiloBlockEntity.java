@@ -157,7 +157,7 @@ public class TieredItemSiloBlockEntity extends ItemSiloBlockEntity implements Ti
 
         this.combinedHandler = new VersionedInventoryWrapper(SameSizeCombinedInvWrapper.create(handlers));
         // Spans the structure from the controller's position.
-        this.tieredInvId = new InventoryIdentifier.Bounds(BoundingBox.fromCorners(this.worldPosition, this.worldPosition.offset(radius, length, radius)));
+        this.tieredInvId = new InventoryIdentifier.Bounds(BoundingBox.fromCorners(this.worldPosition, this.worldPosition.offset(radius - 1, length - 1, radius - 1)));
     }
 
     /**
