@@ -204,16 +204,16 @@ class ClientVisualsTest {
         components.add(createVault);
         assertEquals(components, List.copyOf(PonderIndex.components(tag.id())));
         for (ResourceLocation component : components) assertEquals(1, PonderIndex.scenes(component).size());
-        assertEquals(List.of("upgrade_iron_to_gold", "iron_vault", "showSection", "A structure of Iron Vaults", "iron_to_gold_upgrade true/true", "gold_vault"),
+        assertEquals(List.of("upgrade_iron_to_gold", "Iron to Gold Upgrade", "iron_vault", "showSection", "A structure of Iron Vaults", "iron_to_gold_upgrade true/true", "gold_vault"),
                 steps(CIVItems.upgrade(VaultTier.IRON, VaultTier.GOLD).getId()));
-        assertEquals(List.of("upgrade_basic_to_copper", "showSection", "A structure of Basic Item Vaults",
+        assertEquals(List.of("upgrade_basic_to_copper", "Copper Vault Upgrade", "showSection", "A structure of Basic Item Vaults",
                 "copper_vault_upgrade true/true", "copper_vault"), steps(createVault));
     }
 
-    /** The scene's id, then what it places, shows, names first and has the player use, in order. */
+    /** The scene's id and title, then what it places, shows, names first and has the player use, in order. */
     static List<String> steps(ResourceLocation component) {
         PonderScene scene = PonderIndex.build(PonderIndex.scenes(component).getFirst());
-        List<String> steps = new ArrayList<>(List.of(scene.getId().getPath()));
+        List<String> steps = new ArrayList<>(List.of(scene.getId().getPath(), scene.getTitle()));
         for (PonderScene.Step step : scene.getSteps()) {
             if (step.name().equals("showSection")) steps.add(step.name());
             if (step.get("text") instanceof String text && text.startsWith("A ")) steps.add(text);

@@ -54,7 +54,7 @@ class VaultScannerTest {
         assertEquals(InteractionResult.CONSUME, scan(new BlockPos(1, 0, 0)));
         GuiGraphics graphics = new GuiGraphics(new BufferedImage(Minecraft.WIDTH, Minecraft.HEIGHT, BufferedImage.TYPE_INT_ARGB));
         Minecraft.getInstance().screen.render(graphics, 0, 0, 0f);
-        assertEquals(List.of(TestWorld.vault(VaultTier.IRON).getName().getString(), "Tier", "Iron", "Structure", "2 blocks",
+        assertEquals(List.of("Iron Vault", "Tier", "Iron", "Structure", "2 blocks",
                 "Slots", "90 (45 per block)", "Stack limit", "80 per slot", "Stored", String.format("%,d / %,d", 122, 7200),
                 "Used slots", "4 / 90", "Kinds", "3"), graphics.drawn());
     }

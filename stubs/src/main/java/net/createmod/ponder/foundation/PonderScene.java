@@ -11,6 +11,7 @@ public class PonderScene {
     private final String namespace;
     private final List<Step> steps = new ArrayList<>();
     private ResourceLocation id;
+    private String title;
 
     public PonderScene(String namespace) {
         this.namespace = namespace;
@@ -33,10 +34,15 @@ public class PonderScene {
 
     void setTitle(String sceneId, String title) {
         this.id = ResourceLocation.fromNamespaceAndPath(namespace, sceneId);
+        this.title = title;
     }
 
     public ResourceLocation getId() {
         return id;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public List<Step> getSteps() {

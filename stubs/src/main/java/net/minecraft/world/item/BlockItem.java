@@ -28,6 +28,12 @@ public class BlockItem extends Item {
         return block;
     }
 
+    /** Named by its block's key. */
+    @Override
+    public String getDescriptionId() {
+        return block.getDescriptionId();
+    }
+
     @Override
     public InteractionResult useOn(UseOnContext context) {
         return place(new BlockPlaceContext(context));
