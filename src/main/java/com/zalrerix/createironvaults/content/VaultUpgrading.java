@@ -195,7 +195,12 @@ public class VaultUpgrading {
         }
         // Flag 3 = block update plus send to clients. A false result means the swap did not
         // happen.
-        if (!level.setBlock(pos, newState, 3)) return false;
+        if (!level.setBlock(pos, newState, 3)) {
+            // The vault was not replaced, so its items go back into it.
+            if (carried != null && level.getBlockEntity(pos) instanceof ItemVaultBlockEntity unchanged)
+                unchanged.applyInventoryToBlock(carried);
+            return false;
+        }
 
         if (carried != null
                 && level.getBlockEntity(pos) instanceof ItemVaultBlockEntity upgraded) {

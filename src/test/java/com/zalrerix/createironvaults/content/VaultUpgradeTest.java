@@ -5,13 +5,16 @@ import static com.zalrerix.createironvaults.content.VaultTier.COPPER;
 import static com.zalrerix.createironvaults.content.VaultTier.GOLD;
 import static com.zalrerix.createironvaults.content.VaultTier.IRON;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.simibubi.create.AllBlocks;
 import com.simibubi.create.content.equipment.symmetryWand.SymmetryWandItem;
 import com.simibubi.create.foundation.blockEntity.MultiInventoryBlockEntity;
 import com.zalrerix.createironvaults.TestWorld;
+import com.zalrerix.createironvaults.content.container.ContainerUpgrades;
 import com.zalrerix.createironvaults.content.container.ContainerVariant;
+import com.zalrerix.createironvaults.content.silo.SiloUpgrades;
 import com.zalrerix.createironvaults.registry.CIVBlocks;
 import com.zalrerix.createironvaults.registry.CIVContainers;
 import com.zalrerix.createironvaults.registry.CIVItems;
@@ -131,6 +134,18 @@ class VaultUpgradeTest {
         List<BlockPos> row = TestWorld.box(15, 0, 0, 15, 0, 1);
         assertEquals(10, upgrade(alongZ(block("dndecor:solid_red_container")), row, toCopper, 2));
         for (BlockPos pos : row) assertEquals(alongZ(CIVContainers.containerBlock(new ContainerVariant(COPPER, DyeColor.RED, true))), level.getBlockState(pos));
+    }
+
+    @Test
+    void aRefusedBlockSwapLeavesTheSiloAndContainerTheirItems() {
+        List<BlockPos> at = List.of(BlockPos.ZERO, new BlockPos(5, 0, 0));
+        TestWorld.build(level, CIVSilos.siloBlock(COPPER).defaultBlockState(), at.subList(0, 1));
+        TestWorld.build(level, alongZ(container), at.subList(1, 2));
+        for (BlockPos pos : at) ((MultiInventoryBlockEntity) level.getBlockEntity(pos)).getInventoryOfBlock().setStackInSlot(0, new ItemStack(Items.DIRT, 10));
+        // The same tier gives the very same state, which the level refuses to set.
+        assertFalse(SiloUpgrades.upgrade(level, at.get(0), COPPER));
+        assertFalse(ContainerUpgrades.upgrade(level, at.get(1), COPPER));
+        for (BlockPos pos : at) assertEquals(10, ((TieredItemStorage) level.getBlockEntity(pos)).getCurrentValue());
     }
 
     @Test

@@ -58,13 +58,15 @@ public final class ContainerUpgrades {
 
         // Move the items out into a copy (emptying the original) before the block is replaced.
         ItemStackHandler carried = null;
+        ItemStackHandler own = null;
         // Only this block's own inventory is moved, not the combined multiblock handler. After
-        // copyOut the items exist only in carried.
+        // copyOut the items exist only in carried, until they are put back.
         if (level.getBlockEntity(pos) instanceof TieredContainerBlockEntity existing) {
-            ItemStackHandler own = existing.getInventoryOfBlock();
+            own = existing.getInventoryOfBlock();
             carried = copyOut(own);
         } else if (level.getBlockEntity(pos) instanceof DyedContainerBE plain) {
-            carried = copyOut(plain.getInventoryOfBlock());
+            own = plain.getInventoryOfBlock();
+            carried = copyOut(own);
         }
 
         // Build the destination state, copying the shared properties and forcing the single-block
@@ -81,8 +83,13 @@ public final class ContainerUpgrades {
             newState = newState.setValue(DyedContainerBlock.LARGE, false);
 
         // Flag 3 updates neighbours and sends the change to clients.
-        if (!level.setBlock(pos, newState, 3))
+        if (!level.setBlock(pos, newState, 3)) {
+            // The block was not replaced, so its items go back into its own slots.
+            if (carried != null)
+                for (int slot = 0; slot < own.getSlots(); slot++)
+                    own.setStackInSlot(slot, carried.getStackInSlot(slot));
             return false;
+        }
 
         // Items are reinserted only when the new entity is a TieredContainerBlockEntity.
         if (level.getBlockEntity(pos) instanceof TieredContainerBlockEntity upgraded) {

@@ -83,6 +83,10 @@ public final class SiloUpgrades {
                 .setValue(ItemSiloBlock.LARGE, false);
 
         if (!level.setBlock(pos, newState, Block.UPDATE_ALL)) {
+            // The silo was not replaced, so its items go back into it.
+            if (carried != null && level.getBlockEntity(pos) instanceof ItemSiloBlockEntity unchanged) {
+                unchanged.applyInventoryToBlock(carried);
+            }
             return false;
         }
 
