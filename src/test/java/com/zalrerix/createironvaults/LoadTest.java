@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.boot.GameLoader;
 
-/** Job 1 with no optional mod: the mod loads through the stand-in host with every mixin applied. */
+/** With no optional mod, the mod loads through the stand-in host with every mixin applied. */
 class LoadTest {
     static final Set<String> MIXINS = Set.of(
             "com.zalrerix.createironvaults.mixin.ItemCountDisplaySourceMixin",

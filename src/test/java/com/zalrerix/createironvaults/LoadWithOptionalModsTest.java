@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.boot.GameLoader;
 
-/** Job 1 with all three optional mods: 714 vault variants, 7 silos and 231 containers. */
+/** Loading with all three optional mods: 714 vault variants, 7 silos and 231 containers. */
 class LoadWithOptionalModsTest {
     @Test
     void loadsEveryVariantWithTheOptionalMods() throws Exception {

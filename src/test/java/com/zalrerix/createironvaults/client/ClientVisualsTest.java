@@ -60,7 +60,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.client.BlockAtlas;
 import standin.client.ClassPathResources;
 
-/** Jobs 17 to 20 with every optional mod: connected textures, tier sprites, Ponder scenes, the creative tab. */
+/** With every optional mod: connected textures, tier sprites, Ponder scenes, the creative tab. */
 class ClientVisualsTest {
     static ServerLevel level;
 

@@ -30,7 +30,7 @@ import net.neoforged.neoforge.items.IItemHandler;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 10, 11 and 12: a threshold switch reading tiered storage, clipboard copy and paste, preset buttons. */
+/** A threshold switch reading tiered storage, clipboard copy and paste, preset buttons. */
 class ThresholdSwitchTest {
     static final Minecraft MC = Minecraft.getInstance();
     final ServerLevel level = TestWorld.open();

@@ -24,7 +24,7 @@ import net.neoforged.neoforge.event.level.BlockEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 8: breaking a well-stocked vault block is cancelled once with a warning, then goes through. */
+/** Breaking a well-stocked vault block is cancelled once with a warning, then goes through. */
 class VaultBreakGuardTest {
     final ServerLevel level = TestWorld.open();
     final ServerPlayer player = TestWorld.player(level, false);

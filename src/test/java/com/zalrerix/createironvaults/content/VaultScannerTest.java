@@ -27,7 +27,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7: the scanner reads a storage on the server and the scanner screen shows what arrived through the payload. */
+/** The scanner reads a storage on the server and the scanner screen shows what arrived through the payload. */
 class VaultScannerTest {
     private final ServerLevel level = TestWorld.open();
 

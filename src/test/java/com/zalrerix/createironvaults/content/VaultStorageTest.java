@@ -35,7 +35,7 @@ import net.neoforged.neoforge.items.IItemHandler;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2, 3, 4 and 14: placing, multiblocks (vertical ones, silos, containers), capacity, stack limits, comparators. */
+/** Placing, multiblocks (vertical ones, silos, containers), capacity, stack limits, comparators. */
 class VaultStorageTest {
     final ServerLevel level = TestWorld.open("create_connected", "dndecor", "create_vibrant_vaults");
     final Block iron = TestWorld.vault(VaultTier.IRON);

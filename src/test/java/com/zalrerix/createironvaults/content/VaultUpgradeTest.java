@@ -50,7 +50,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Crafting;
 
-/** Jobs 5, 6 and 21: upgrade kits used in the world and in crafting, the tiered container item. */
+/** Upgrade kits used in the world and in crafting, the tiered container item. */
 class VaultUpgradeTest {
     final ServerLevel level = TestWorld.open("create_connected", "dndecor", "create_vibrant_vaults");
     final ServerPlayer player = TestWorld.player(level, true);

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** Job 16: the mod's config screen, its section screens and the breakWarningStacks preset picker. */
+/** The mod's config screen, its section screens and the breakWarningStacks preset picker. */
 class ConfigScreenTest {
     static final Minecraft MC = Minecraft.getInstance();
     static final int BACKSPACE = 259;

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.jade.JadeHost;
 
-/** Job 15 without optional mods: Jade lists a tiered vault structure's contents merged by item and components. */
+/** Without optional mods, Jade lists a tiered vault structure's contents merged by item and components. */
 class JadeReadoutTest {
     private final ServerLevel level = TestWorld.open();
 

@@ -17,7 +17,7 @@ import net.neoforged.neoforge.capabilities.Capabilities;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 15 with Create Connected and Design n' Decor: silo and container structures get the readout too. */
+/** With Create Connected and Design n' Decor, silo and container structures get the readout too. */
 class JadeReadoutWithModsTest {
     @Test
     void silosAndContainersGetTheReadout() {

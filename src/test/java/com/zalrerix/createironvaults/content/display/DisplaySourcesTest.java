@@ -39,7 +39,7 @@ import net.neoforged.neoforge.items.IItemHandlerModifiable;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 9 and 13: the vault display sources, and Create's item counter on tiered storage. */
+/** The vault display sources, and Create's item counter on tiered storage. */
 class DisplaySourcesTest {
     final ServerLevel level = TestWorld.open("create_connected");
     final IItemHandler vault = vault();
