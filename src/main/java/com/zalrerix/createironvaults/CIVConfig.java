@@ -91,7 +91,7 @@ public class CIVConfig {
         for (VaultTier tier : VaultTier.values()) {
             STACK_LIMITS.put(tier, builder
                 .translation(LANG + "stackLimit." + tier.getSerializedName())
-                .defineInRange(tier.getSerializedName(), tier.defaultStackLimit(), 1, 99));
+                .defineInRange(tier.getSerializedName(), tier.defaultStackLimit(), 1, VaultTier.MAX_STACK_LIMIT));
         }
         builder.pop();
 

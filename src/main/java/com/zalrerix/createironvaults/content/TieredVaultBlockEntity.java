@@ -13,6 +13,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -59,7 +60,7 @@ public class TieredVaultBlockEntity extends ItemVaultBlockEntity implements Tier
                 int scaled = Math.max(itemMax, itemMax * tierLimit / 64);
                 // The result never exceeds 99 or the slot limit, so a 64-item at limit 128 ends up
                 // at 99.
-                return Math.min(getSlotLimit(slot), Math.min(99, scaled));
+                return Math.min(getSlotLimit(slot), Math.min(VaultTier.MAX_STACK_LIMIT, scaled));
             }
         };
     }
@@ -209,9 +210,9 @@ public class TieredVaultBlockEntity extends ItemVaultBlockEntity implements Tier
     public void notifyMultiUpdated() {
         BlockState state = getBlockState();
         if (level != null && state.getBlock() instanceof TieredVault) {
-            // LARGE is set only for radius 3 or more. Flags 6 are 2 (send to clients) plus 4 (no
-            // re-render), so no neighbour update is triggered.
-            level.setBlock(worldPosition, state.setValue(ItemVaultBlock.LARGE, radius > 2), 6);
+            // LARGE is set only for radius 3 or more. The change is sent to clients without a
+            // re-render, so no neighbour update is triggered.
+            level.setBlock(worldPosition, state.setValue(ItemVaultBlock.LARGE, radius > 2), Block.UPDATE_CLIENTS | Block.UPDATE_INVISIBLE);
         }
         dropCombinedHandler(); // structure changed; rebuild the connected handler next access
         super.notifyMultiUpdated();
@@ -223,8 +224,8 @@ public class TieredVaultBlockEntity extends ItemVaultBlockEntity implements Tier
         if (level != null && !level.isClientSide) {
             BlockState state = getBlockState();
             if (state.getBlock() instanceof TieredVault && state.getValue(ItemVaultBlock.LARGE)) {
-                // Flags 22 add 16 (skip neighbour shape updates) to the 2 and 4 used above.
-                level.setBlock(worldPosition, state.setValue(ItemVaultBlock.LARGE, false), 22);
+                // UPDATE_KNOWN_SHAPE also skips neighbour shape updates.
+                level.setBlock(worldPosition, state.setValue(ItemVaultBlock.LARGE, false), Block.UPDATE_KNOWN_SHAPE | Block.UPDATE_INVISIBLE | Block.UPDATE_CLIENTS);
             }
         }
         dropCombinedHandler();

@@ -24,7 +24,7 @@ public enum VaultTier implements StringRepresentable {
     public static final int BASIC_CAPACITY = 20;
 
     /** Items one bare Create vault block holds (20 slots x 64). */
-    public static final int BASIC_ITEMS_PER_BLOCK = 20 * 64;
+    public static final int BASIC_ITEMS_PER_BLOCK = BASIC_CAPACITY * 64;
 
     /** Highest per-stack limit a tier may use. */
     public static final int MAX_STACK_LIMIT = 99;

@@ -193,9 +193,8 @@ public class VaultUpgrading {
                     : Direction.Axis.Z;
             newState = newState.setValue(ItemVaultBlock.HORIZONTAL_AXIS, axis);
         }
-        // Flag 3 = block update plus send to clients. A false result means the swap did not
-        // happen.
-        if (!level.setBlock(pos, newState, 3)) {
+        // Block update plus send to clients. A false result means the swap did not happen.
+        if (!level.setBlock(pos, newState, Block.UPDATE_ALL)) {
             // The vault was not replaced, so its items go back into it.
             if (carried != null && level.getBlockEntity(pos) instanceof ItemVaultBlockEntity unchanged)
                 unchanged.applyInventoryToBlock(carried);

@@ -82,8 +82,8 @@ public final class ContainerUpgrades {
         if (newState.hasProperty(DyedContainerBlock.LARGE))
             newState = newState.setValue(DyedContainerBlock.LARGE, false);
 
-        // Flag 3 updates neighbours and sends the change to clients.
-        if (!level.setBlock(pos, newState, 3)) {
+        // Updates neighbours and sends the change to clients.
+        if (!level.setBlock(pos, newState, Block.UPDATE_ALL)) {
             // The block was not replaced, so its items go back into its own slots.
             if (carried != null)
                 for (int slot = 0; slot < own.getSlots(); slot++)

@@ -16,6 +16,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -64,7 +65,7 @@ public class TieredContainerBlockEntity extends DyedContainerBE implements Tiere
                 int scaled = Math.max(itemMax, itemMax * tierLimit / 64);
                 // With itemMax 64 and tierLimit 128 the scaled value is 128, capped to 99, and
                 // never above the slot limit.
-                return Math.min(getSlotLimit(slot), Math.min(99, scaled));
+                return Math.min(getSlotLimit(slot), Math.min(VaultTier.MAX_STACK_LIMIT, scaled));
             }
         };
     }
@@ -211,9 +212,9 @@ public class TieredContainerBlockEntity extends DyedContainerBE implements Tiere
     public void notifyMultiUpdated() {
         BlockState state = getBlockState();
         if (level != null && state.hasProperty(DyedContainerBlock.LARGE)) {
-            // LARGE is on when the cross-section is 3 or more wide. Flags 6 send the change to
-            // clients without a neighbour update.
-            level.setBlock(worldPosition, state.setValue(DyedContainerBlock.LARGE, radius > 2), 6);
+            // LARGE is on when the cross-section is 3 or more wide. The change is sent to clients
+            // without a neighbour update.
+            level.setBlock(worldPosition, state.setValue(DyedContainerBlock.LARGE, radius > 2), Block.UPDATE_CLIENTS | Block.UPDATE_INVISIBLE);
         }
         // The cache is dropped before super so any rebuild sees the new shape.
         dropCombinedHandler();
@@ -226,7 +227,7 @@ public class TieredContainerBlockEntity extends DyedContainerBE implements Tiere
             BlockState state = getBlockState();
             // Only the server resets LARGE, and only when it is currently set.
             if (state.hasProperty(DyedContainerBlock.LARGE) && state.getValue(DyedContainerBlock.LARGE))
-                level.setBlock(worldPosition, state.setValue(DyedContainerBlock.LARGE, false), 22);
+                level.setBlock(worldPosition, state.setValue(DyedContainerBlock.LARGE, false), Block.UPDATE_KNOWN_SHAPE | Block.UPDATE_INVISIBLE | Block.UPDATE_CLIENTS);
         }
         // The cache is cleared before super, for the same reason as in notifyMultiUpdated.
         dropCombinedHandler();

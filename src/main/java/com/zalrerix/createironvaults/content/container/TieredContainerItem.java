@@ -1,6 +1,7 @@
 package com.zalrerix.createironvaults.content.container;
 
 import com.zalrerix.createironvaults.CIVConfig;
+import com.zalrerix.createironvaults.content.VaultTier;
 import com.zalrerix.createironvaults.registry.CIVContainers;
 import com.simibubi.create.api.connectivity.ConnectivityHandler;
 import com.simibubi.create.content.equipment.symmetryWand.SymmetryWandItem;
@@ -175,7 +176,7 @@ public class TieredContainerItem extends BlockItem {
                 .withStyle(ChatFormatting.GRAY));
         // For example, 40 slots × 64 = 2560, and 2560 / 1280 gives "2.0x". The format uses the
         // default locale's decimal separator.
-        tooltip.add(Component.translatable("tooltip.create_iron_vaults.capacity_compare", String.format("%.1fx", slots * stackLimit / 1280.0F))
+        tooltip.add(Component.translatable("tooltip.create_iron_vaults.capacity_compare", String.format("%.1fx", slots * stackLimit / (float) VaultTier.BASIC_ITEMS_PER_BLOCK))
                 .withStyle(ChatFormatting.DARK_GRAY));
         super.appendHoverText(stack, context, tooltip, flag);
     }

@@ -69,7 +69,7 @@ public class TieredItemSiloBlockEntity extends ItemSiloBlockEntity implements Ti
                 int scaled = Math.max(itemMax, itemMax * tierLimit / 64);
 
                 // The handler's own slot limit also bounds the result.
-                return Math.min(getSlotLimit(slot), Math.min(99, scaled));
+                return Math.min(getSlotLimit(slot), Math.min(VaultTier.MAX_STACK_LIMIT, scaled));
             }
         };
     }
