@@ -63,7 +63,7 @@ public interface TieredItemStorage extends ThresholdSwitchObservable {
         int current = inventory.getSlots();
         // An unchanged size returns early and never touches the contents.
         if (current == slots) return false;
-        java.util.List<ItemStack> contents = new java.util.ArrayList<>(current);
+        List<ItemStack> contents = new ArrayList<>(current);
         for (int i = 0; i < current; i++) {
             ItemStack stack = inventory.getStackInSlot(i);
             // Snapshot first, because setSize replaces the stack list and discards what was
@@ -79,7 +79,7 @@ public interface TieredItemStorage extends ThresholdSwitchObservable {
             for (ItemStack stack : contents) {
                 // insertItemStacked tops up matching stacks before using empty slots, so partial
                 // stacks of the same item may merge on reinsertion.
-                ItemStack remainder = net.neoforged.neoforge.items.ItemHandlerHelper.insertItemStacked(inventory, stack.copy(), false);
+                ItemStack remainder = ItemHandlerHelper.insertItemStacked(inventory, stack.copy(), false);
                 // Each stack with leftover adds one slot. The next pass resizes (clearing
                 // everything) and reinserts all contents from scratch.
                 if (!remainder.isEmpty()) overflow++;

@@ -16,7 +16,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.neoforged.neoforge.items.IItemHandler;
 import net.neoforged.neoforge.items.IItemHandlerModifiable;
@@ -81,18 +80,18 @@ public class TieredVaultBlockEntity extends ItemVaultBlockEntity implements Tier
     }
 
     /** Y for vertical variants; otherwise the block's horizontal axis, or Z if the state has none. */
-    private net.minecraft.core.Direction.Axis mainAxis() {
+    private Direction.Axis mainAxis() {
         // Vertical variants ignore the block state's axis.
-        if (variant.vertical()) return net.minecraft.core.Direction.Axis.Y;
+        if (variant.vertical()) return Direction.Axis.Y;
         BlockState state = getBlockState();
         // Falls back to Z when the state has no horizontal axis.
-        return state.hasProperty(ItemVaultBlock.HORIZONTAL_AXIS) ? state.getValue(ItemVaultBlock.HORIZONTAL_AXIS) : net.minecraft.core.Direction.Axis.Z;
+        return state.hasProperty(ItemVaultBlock.HORIZONTAL_AXIS) ? state.getValue(ItemVaultBlock.HORIZONTAL_AXIS) : Direction.Axis.Z;
     }
 
     /** Vertical variants connect along Y. */
     @Override
-    public net.minecraft.core.Direction.Axis getMainConnectionAxis() {
-        return variant.vertical() ? net.minecraft.core.Direction.Axis.Y : super.getMainConnectionAxis();
+    public Direction.Axis getMainConnectionAxis() {
+        return variant.vertical() ? Direction.Axis.Y : super.getMainConnectionAxis();
     }
 
     /**
@@ -100,11 +99,11 @@ public class TieredVaultBlockEntity extends ItemVaultBlockEntity implements Tier
      * Create's rules.
      */
     @Override
-    public int getMaxLength(net.minecraft.core.Direction.Axis axis, int width) {
+    public int getMaxLength(Direction.Axis axis, int width) {
         if (!variant.vertical()) return super.getMaxLength(axis, width);
         // Example for vertical: along Y the length limit for this width applies; along X and Z the
         // width limit applies.
-        return axis == net.minecraft.core.Direction.Axis.Y ? getMaxLength(width) : getMaxWidth();
+        return axis == Direction.Axis.Y ? getMaxLength(width) : getMaxWidth();
     }
 
     /**
@@ -155,7 +154,7 @@ public class TieredVaultBlockEntity extends ItemVaultBlockEntity implements Tier
         }
         // Controller: combine every part's own inventory, layer by layer along the main axis. Missing parts
         // contribute an empty handler.
-        net.minecraft.core.Direction.Axis axis = mainAxis();
+        Direction.Axis axis = mainAxis();
         int r = radius;
         int len = length;
         // Layout index is l*r*r + i*r + j. Example: r=2, len=3 gives 12 entries, and layer 1, i=1,
@@ -184,7 +183,7 @@ public class TieredVaultBlockEntity extends ItemVaultBlockEntity implements Tier
         }
     }
 
-    private BlockPos memberPos(net.minecraft.core.Direction.Axis axis, int l, int i, int j) {
+    private BlockPos memberPos(Direction.Axis axis, int l, int i, int j) {
         return switch (axis) {
             // l always runs along the main axis. i and j cover the two cross axes.
             case X -> worldPosition.offset(l, i, j);
@@ -193,7 +192,7 @@ public class TieredVaultBlockEntity extends ItemVaultBlockEntity implements Tier
         };
     }
 
-    private BlockPos farCorner(net.minecraft.core.Direction.Axis axis, int r, int len) {
+    private BlockPos farCorner(Direction.Axis axis, int r, int len) {
         return switch (axis) {
             case X -> worldPosition.offset(len - 1, r - 1, r - 1);
             case Y -> worldPosition.offset(r - 1, len - 1, r - 1);
@@ -243,9 +242,9 @@ public class TieredVaultBlockEntity extends ItemVaultBlockEntity implements Tier
     }
 
     /** This block's own inventory as a plain copy. */
-    public net.neoforged.neoforge.items.ItemStackHandler copyOwnInventory() {
-        net.neoforged.neoforge.items.ItemStackHandler own = getInventoryOfBlock();
-        net.neoforged.neoforge.items.ItemStackHandler copy = new net.neoforged.neoforge.items.ItemStackHandler(own.getSlots());
+    public ItemStackHandler copyOwnInventory() {
+        ItemStackHandler own = getInventoryOfBlock();
+        ItemStackHandler copy = new ItemStackHandler(own.getSlots());
         // Each stack is copied, so the result shares no stack objects with this block.
         for (int i = 0; i < own.getSlots(); i++) copy.setStackInSlot(i, own.getStackInSlot(i).copy());
         return copy;
@@ -253,9 +252,9 @@ public class TieredVaultBlockEntity extends ItemVaultBlockEntity implements Tier
 
     /** Empties this block's own slots without dropping anything. */
     public void clearOwnInventory() {
-        net.neoforged.neoforge.items.ItemStackHandler own = getInventoryOfBlock();
+        ItemStackHandler own = getInventoryOfBlock();
         // Each setStackInSlot fires onContentsChanged, so the block is marked dirty and
         // comparators update per slot.
-        for (int i = 0; i < own.getSlots(); i++) own.setStackInSlot(i, net.minecraft.world.item.ItemStack.EMPTY);
+        for (int i = 0; i < own.getSlots(); i++) own.setStackInSlot(i, ItemStack.EMPTY);
     }
 }

@@ -75,6 +75,6 @@ public class VaultBreakGuard {
         // Arguments are passed as item count, then occupied slots, matching the translation's
         // placeholder order.
         player.displayClientMessage(Component.translatable("message.create_iron_vaults.break_warning", items, occupied)
-            .withStyle(net.minecraft.ChatFormatting.GOLD), false);
+            .withStyle(ChatFormatting.GOLD), false);
     }
 }

@@ -12,7 +12,6 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.Property;
 
 /** A tiered vault that only carries the {@code large} state: placement, rotation and mirroring keep the
  *  default state. The block entity type is resolved per {@link VaultVariant} ({@link #getBlockEntityType()}). */
@@ -42,7 +41,7 @@ public class VerticalTieredVaultBlock extends ItemVaultBlock implements TieredVa
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         // LARGE is the only registered property. There is no axis to set on placement or to turn
         // on rotate and mirror, so those methods return the state unchanged.
-        builder.add(new Property[]{(Property) LARGE});
+        builder.add(LARGE);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class CIVBlocks {
     }
 
     /** All vault blocks by variant. */
-    public static java.util.Map<VaultVariant, DeferredBlock<Block>> all() {
+    public static Map<VaultVariant, DeferredBlock<Block>> all() {
         // This is the backing map itself, so changes made through it affect vault() and
         // vaultBlock().
         return VAULTS;

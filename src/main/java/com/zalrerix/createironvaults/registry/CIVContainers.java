@@ -17,6 +17,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.material.MapColor;
+import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.registries.DeferredBlock;
@@ -51,8 +52,8 @@ public class CIVContainers {
         try {
             // ModList may be unavailable this early. Any failure, including a thrown error, leaves
             // containers disabled.
-            enabled = net.neoforged.fml.ModList.get() != null
-                    && net.neoforged.fml.ModList.get().isLoaded(DNDECOR);
+            enabled = ModList.get() != null
+                    && ModList.get().isLoaded(DNDECOR);
         } catch (Throwable t) {
             enabled = false;
         }

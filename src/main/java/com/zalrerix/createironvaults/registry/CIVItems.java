@@ -106,8 +106,8 @@ public class CIVItems {
         return VAULT_ITEMS;
     }
 
-    public static java.util.Map<UpgradePath, DeferredItem<VaultUpgradeItem>> allUpgrades() {
-        return java.util.Collections.unmodifiableMap(UPGRADE_ITEMS);
+    public static Map<UpgradePath, DeferredItem<VaultUpgradeItem>> allUpgrades() {
+        return Collections.unmodifiableMap(UPGRADE_ITEMS);
     }
 
     /** The next single-step upgrade out of a vault of {@code source} tier, or null at max. */

@@ -57,6 +57,6 @@ public class TieredItemSiloBlock extends ItemSiloBlock implements TieredSilo {
     private BlockEntityType<? extends ItemSiloBlockEntity> resolveType() {
         // Unchecked: nothing confirms at runtime that the tier's registered type creates
         // ItemSiloBlockEntity instances.
-        return (BlockEntityType<? extends ItemSiloBlockEntity>) (BlockEntityType<?>) CIVSilos.siloType(tier);
+        return (BlockEntityType<? extends ItemSiloBlockEntity>) CIVSilos.siloType(tier);
     }
 }

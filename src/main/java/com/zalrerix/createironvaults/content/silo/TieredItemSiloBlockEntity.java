@@ -139,8 +139,6 @@ public class TieredItemSiloBlockEntity extends ItemSiloBlockEntity implements Ti
 
             return;
         }
-        int radius = this.radius;
-        int length = this.length;
 
         // Indexed layer first, then i, then j. For radius 2 and length 3 there are 12 entries, and
         // the part at i=1, l=2, j=0 sits at 2*4 + 1*2 + 0 = 10.

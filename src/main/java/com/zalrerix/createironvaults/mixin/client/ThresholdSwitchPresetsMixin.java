@@ -6,7 +6,6 @@ import com.simibubi.create.content.redstone.thresholdSwitch.ThresholdSwitchScree
 import com.simibubi.create.foundation.gui.widget.ScrollInput;
 
 import net.createmod.catnip.gui.AbstractSimiScreen;
-import net.minecraft.client.gui.components.events.GuiEventListener;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
