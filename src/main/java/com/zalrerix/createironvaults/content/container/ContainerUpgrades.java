@@ -58,15 +58,13 @@ public final class ContainerUpgrades {
 
         // Move the items out into a copy (emptying the original) before the block is replaced.
         ItemStackHandler carried = null;
-        ItemStackHandler own = null;
         // Only this block's own inventory is moved, not the combined multiblock handler. After
         // copyOut the items exist only in carried, until they are put back.
         if (level.getBlockEntity(pos) instanceof TieredContainerBlockEntity existing) {
-            own = existing.getInventoryOfBlock();
+            ItemStackHandler own = existing.getInventoryOfBlock();
             carried = copyOut(own);
         } else if (level.getBlockEntity(pos) instanceof DyedContainerBE plain) {
-            own = plain.getInventoryOfBlock();
-            carried = copyOut(own);
+            carried = copyOut(plain.getInventoryOfBlock());
         }
 
         // Build the destination state, copying the shared properties and forcing the single-block
@@ -84,10 +82,9 @@ public final class ContainerUpgrades {
 
         // Updates neighbours and sends the change to clients.
         if (!level.setBlock(pos, newState, Block.UPDATE_ALL)) {
-            // The block was not replaced, so its items go back into its own slots.
-            if (carried != null)
-                for (int slot = 0; slot < own.getSlots(); slot++)
-                    own.setStackInSlot(slot, carried.getStackInSlot(slot));
+            // The block was not replaced, so its items go back into it.
+            if (carried != null && level.getBlockEntity(pos) instanceof DyedContainerBE unchanged)
+                unchanged.applyInventoryToBlock(carried);
             return false;
         }
 
