@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -91,7 +92,7 @@ public abstract class MultiInventoryBlockEntity extends SmartBlockEntity impleme
         length = 1;
         BlockState state = getBlockState();
         if (isOwnBlock(state) && state.getValue(ItemVaultBlock.LARGE))
-            level.setBlock(worldPosition, state.setValue(ItemVaultBlock.LARGE, false), 22);
+            level.setBlock(worldPosition, state.setValue(ItemVaultBlock.LARGE, false), Block.UPDATE_KNOWN_SHAPE | Block.UPDATE_INVISIBLE | Block.UPDATE_CLIENTS);
         setChanged();
     }
 
@@ -103,7 +104,7 @@ public abstract class MultiInventoryBlockEntity extends SmartBlockEntity impleme
     public void notifyMultiUpdated() {
         BlockState state = getBlockState();
         if (level != null && isOwnBlock(state))
-            level.setBlock(worldPosition, state.setValue(ItemVaultBlock.LARGE, radius > 2), 6);
+            level.setBlock(worldPosition, state.setValue(ItemVaultBlock.LARGE, radius > 2), Block.UPDATE_CLIENTS | Block.UPDATE_INVISIBLE);
         setChanged();
     }
 
